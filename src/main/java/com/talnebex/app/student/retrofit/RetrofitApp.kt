@@ -1,0 +1,99 @@
+package com.talnebex.app.student.retrofit
+
+import com.google.gson.Gson
+import com.talnebex.app.base.common.DataResponse
+import com.talnebex.app.base.common.ServerException
+import com.talnebex.app.base.constant.Constant
+import com.talnebex.app.student.data.api.Api
+import com.talnebex.app.student.data.entity.User
+import com.talnebex.app.student.data.global.UserLiveData
+import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RetrofitApp {
+
+    private val tokenInterceptor = object : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val resp = chain.proceed(chain.request())
+            // With no logged-in user, the response is passed through with no refresh attempt.
+            val user = UserLiveData.get().value ?: return resp
+            if (isTokenExpired(resp)) {
+                val token = refreshToken(user)
+                // Replace any existing "token" header so only the refreshed value is sent on the
+                // retry.
+                return chain.proceed(chain.request().newBuilder().removeHeader("token").addHeader("token", token).build())
+            }
+            return resp
+        }
+
+        private fun isTokenExpired(response: Response): Boolean {
+            try {
+                val responseBody = response.body ?: return false
+                val source = responseBody.source()
+                // Buffer the whole body and read from a clone, so the caller can still consume the
+                // original response body afterwards.
+                source.request(Long.MAX_VALUE)
+                val buffer = source.buffer.clone()
+                val content = buffer.readString(StandardCharsets.UTF_8)
+                val dataResponse = Gson().fromJson(content, DataResponse::class.java)
+                // Either of these two response codes triggers a token refresh; unparseable bodies
+                // count as not expired.
+                return dataResponse.code == 40011 || dataResponse.code == 40012
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return false
+        }
+
+        /**
+         * 刷新token
+         */
+        private fun refreshToken(user: User): String {
+            return try {
+                val api = api(service = Api::class.java)
+                // Blocks the OkHttp call thread until the refresh finishes; this request also
+                // passes through this interceptor.
+                val dataResponse = runBlocking {
+                    api.token(user.userCode, user.token)
+                }
+                if (dataResponse.code != 1) {
+                    throw ServerException(dataResponse.code, dataResponse.msg)
+                } else {
+                    // The user object is updated in place before it is posted, so the returned
+                    // token matches the posted one.
+                    user.token = dataResponse.data!!
+                    UserLiveData.get().postValue(user)
+                }
+                user.token
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+        }
+    }
+
+    /**
+     * Each call builds a new client and Retrofit instance; logBodyEnable picks BODY or HEADERS
+     * logging level.
+     */
+    fun <T> api(baseUrl: String = Constant.URL.BASE_URL, logBodyEnable: Boolean = true, service: Class<T>): T {
+        val okHttpClientBuilder = OkHttpClient.Builder()
+        val logging = HttpLoggingInterceptor()
+        val loggerLevel: HttpLoggingInterceptor.Level = if (logBodyEnable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.HEADERS
+        logging.level = loggerLevel
+        // 添加token拦截器
+        okHttpClientBuilder.addInterceptor(tokenInterceptor)
+        return Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClientBuilder.build())
+            .baseUrl(baseUrl)
+            .build()
+            .create(service)
+    }
+}
