@@ -6,14 +6,14 @@ public final class R{
 	public static final class anim{
 		private anim(){}
 	
-		public static int bottom_in=2130771980;
-		public static int bottom_out=2130771981;
-		public static int end_in=2130771998;
-		public static int end_out=2130771999;
-		public static int start_in=2130772004;
-		public static int start_out=2130772005;
-		public static int top_in=2130772006;
-		public static int top_out=2130772007;
+		public static int bottom_in=2130837516;
+		public static int bottom_out=2130837517;
+		public static int end_in=2130837534;
+		public static int end_out=2130837535;
+		public static int start_in=2130837540;
+		public static int start_out=2130837541;
+		public static int top_in=2130837542;
+		public static int top_out=2130837543;
 		
 	}
 	

@@ -31,7 +31,7 @@ class VideoPlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr), QNMediaPlayerListener {
-    private val binding: LayoutVideoPlayerBinding
+    private lateinit var binding: LayoutVideoPlayerBinding
 
     private var mediaPlayer: QNMediaPlayer? = null
     private var playState: QNPlayerState? = null

@@ -18,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitApp {
 
-    private val tokenInterceptor = object : Interceptor {
+    @PublishedApi
+    internal val tokenInterceptor = object : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val resp = chain.proceed(chain.request())
             // With no logged-in user, the response is passed through with no refresh attempt.
@@ -56,7 +57,7 @@ object RetrofitApp {
          */
         private fun refreshToken(user: User): String {
             return try {
-                val api = api(service = Api::class.java)
+                val api = api(clazz = Api::class.java)
                 // Blocks the OkHttp call thread until the refresh finishes; this request also
                 // passes through this interceptor.
                 val dataResponse = runBlocking {
@@ -80,9 +81,9 @@ object RetrofitApp {
 
     /**
      * Each call builds a new client and Retrofit instance; logBodyEnable picks BODY or HEADERS
-     * logging level.
+     * logging level. No client caches responses, whatever useCache says.
      */
-    fun <T> api(baseUrl: String = Constant.URL.BASE_URL, logBodyEnable: Boolean = true, service: Class<T>): T {
+    inline fun <reified T> api(baseUrl: String = Constant.URL.BASE_URL, logBodyEnable: Boolean = true, useCache: Boolean = true, clazz: Class<T> = T::class.java): T {
         val okHttpClientBuilder = OkHttpClient.Builder()
         val logging = HttpLoggingInterceptor()
         val loggerLevel: HttpLoggingInterceptor.Level = if (logBodyEnable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.HEADERS
@@ -94,6 +95,6 @@ object RetrofitApp {
             .client(okHttpClientBuilder.build())
             .baseUrl(baseUrl)
             .build()
-            .create(service)
+            .create(clazz)
     }
 }

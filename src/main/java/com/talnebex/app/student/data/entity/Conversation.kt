@@ -1,13 +1,16 @@
 package com.talnebex.app.student.data.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Because read is declared in the body, copy() always yields read = false; it is still serialized
  * with the rest.
  */
+@Entity(tableName = "conversation")
 data class Conversation(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val studentCode: String,
     val teacherCode: String,
     var add_time: String? = null,

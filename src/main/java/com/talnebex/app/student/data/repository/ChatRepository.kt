@@ -24,12 +24,12 @@ import java.io.File
  */
 class ChatRepository constructor(
     private val api: Api = RetrofitApp.api(),
-    private val database: AppDatabase = App.getInstance().database
+    private val database: AppDatabase = App.instance.database
 
 ) {
 
     suspend fun conversations(page: Int = 1): PagingData<Conversation> {
-        val resPage = api.conversations(pageNum = page)
+        val resPage = api.conversations(page = page)
         // Any code other than 1 is a failure and is thrown with the server's code and message.
         if (resPage.code != 1) {
             throw ServerException(resPage.code, resPage.msg)
@@ -37,7 +37,7 @@ class ChatRepository constructor(
         val records = resPage.data
         //查询会话是否已读
         records?.forEach {
-            val conversation = database.conversationDao.queryById(it.id)
+            val conversation = database.getConversationDao().queryById(it.id)
             // A conversation counts as read when a local row with its id exists or the server
             // reports state 2.
             it.read = conversation != null || it.state == 2
@@ -49,7 +49,7 @@ class ChatRepository constructor(
     suspend fun readConversation(conversation: Conversation) {
         // Storing the conversation locally is what makes conversations() report it as read on
         // later loads.
-        database.conversationDao.insert(conversation)
+        database.getConversationDao().insert(conversation)
     }
 
 
@@ -59,9 +59,9 @@ class ChatRepository constructor(
         page: Int = 1
     ): PagingData<Message> {
         val resPage = api.messages(
-            pageNum = page,
+            page = page,
             studentCode = studentCode,
-            agentCode = teacherCode
+            teacherCode = teacherCode
         )
         if (resPage.code != 1) {
             throw ServerException(resPage.code, resPage.msg)
@@ -72,8 +72,8 @@ class ChatRepository constructor(
     suspend fun sendTextMessage(studentCode: String, teacherCode: String, content: String) {
         val resPage = api.sendMessage(
             studentCode = studentCode,
-            agentCode = teacherCode,
-            messageType = 1,
+            teacherCode = teacherCode,
+            type = 1,
             content = content
         )
         if (resPage.code != 1) {
@@ -116,7 +116,7 @@ class ChatRepository constructor(
         val file = File(path)
         val body: RequestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         multiBuilder.addFormDataPart("file", file.name, body)
-        val res = RetrofitApp.api<Api>().upload(parts = multiBuilder.build().parts())
+        val res = RetrofitApp.api<Api>().upload(partList = multiBuilder.build().parts)
         log(TAG, "upload result:${res.data}")
         if (res.code != 1) {
             throw ServerException(res.code, res.msg)
@@ -127,8 +127,8 @@ class ChatRepository constructor(
         val imageUrl = res.data!![0].url!!
         val resPage = api.sendMessage(
             studentCode = studentCode,
-            agentCode = teacherCode,
-            messageType = 2,
+            teacherCode = teacherCode,
+            type = 2,
             content = imageUrl
         )
         if (resPage.code != 1) {

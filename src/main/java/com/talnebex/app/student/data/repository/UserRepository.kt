@@ -38,14 +38,14 @@ class UserRepository constructor(private val api: Api = RetrofitApp.api(clazz = 
     }
 
     suspend fun deleteUserInfo() {
-        val response = api.userInfo(type = 2)
+        val response = api.userInfo(infoType = 2)
         if (response.code != 1) {
             throw ServerException(response.code, response.msg)
         }
     }
 
     suspend fun downloadUserInfo(): String {
-        val response = api.userInfo(type = 3)
+        val response = api.userInfo(infoType = 3)
         if (response.code != 1) {
             throw ServerException(response.code, response.msg)
         }
@@ -75,7 +75,7 @@ class UserRepository constructor(private val api: Api = RetrofitApp.api(clazz = 
             // Upload uses its own non-caching client, shadowing the constructor's api.
             val api = RetrofitApp.api(useCache = false, clazz = Api::class.java)
 
-            val response = api.upload(parts = multipartBodyBuild.build().parts)
+            val response = api.upload(partList = multipartBodyBuild.build().parts)
             log("ChatRepository", "upload result:${response.data}")
             if (response.code != 1) {
                 throw ServerException(response.code, response.msg)

@@ -16,8 +16,8 @@ interface ConversationDao {
     suspend fun insert(vararg user: Conversation)
 
     /**
-     * Returns null when no conversation has this userCode.
+     * Returns null when no conversation has this id.
      */
-    @Query("SELECT * FROM conversation WHERE userCode = :id")
+    @Query("SELECT * FROM conversation WHERE id = :id")
     suspend fun queryById(id: Long): Conversation?
 }

@@ -45,7 +45,7 @@ class ChatActivity : BasicCompatActivity<ActivityChatBinding>() {
                 return@registerForActivityResult
             }
             val path = intent.data?.getImagePath(this)
-            log(msg = "image path:$path")
+            log(message = "image path:$path")
             // Nothing is sent if the picked URI gives no file path.
             if (!path.isNullOrEmpty()) {
                 sendImageMessage(path)
@@ -250,7 +250,7 @@ class ChatActivity : BasicCompatActivity<ActivityChatBinding>() {
             if (url.isNullOrEmpty()) return
             //过滤出所有地址来，自动调整前一张、后一张
             val urls = arrayListOf<String>()
-            adapter.getItems().forEach { data ->
+            adapter.items.forEach { data ->
                 if (data.type == 2) {
                     data.content?.let { imageUrl ->
                         if (imageUrl.isNotEmpty()) {

@@ -80,8 +80,8 @@ class GuideActivity : BasicCompatActivity<ActivityGuideBinding>() {
 
         sharedPreferences.edit {
             putString("app_logo_url", appInfo.logoUrl)
-            putString("app_logo_url", appInfo.logoUrl)
-            putString("app_logo_url", appInfo.logoUrl)
+            putString("app_splash_logo_url", appInfo.loadingLogoUrl)
+            putString("app_splash_slogan_url", appInfo.loadingDescUrl)
         }
     }
 
@@ -94,10 +94,10 @@ class GuideActivity : BasicCompatActivity<ActivityGuideBinding>() {
         // Declining closes the screen without storing the flag, so the dialog appears again next
         // launch.
         AgreementDialog(
-            negativeAction = {
+            onRefuse = {
                 finish()
             },
-            positiveAction = {
+            onAgree = {
                 sharedPreferences.edit {
                     // The flag is stored before navigating, so later launches skip the dialog and
                     // go straight to login.
@@ -105,13 +105,13 @@ class GuideActivity : BasicCompatActivity<ActivityGuideBinding>() {
                 }
                 toLogin()
             },
-            protocolAction = {
+            onPreviewProtocol = {
                 toProtocol()
             },
-            privacyPolicyAction = {
+            onPreviewPrivacyPolicy = {
                 toPrivacyPolicy()
             },
-            childPrivacyPolicyAction = {
+            onPreviewChildPrivacyPolicy = {
                 toChildPrivacyPolicy()
             },
         ).show(

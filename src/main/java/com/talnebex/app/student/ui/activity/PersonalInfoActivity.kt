@@ -46,7 +46,7 @@ class PersonalInfoActivity : BasicCompatActivity<ActivityPersonalInfoBinding>() 
             if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                 //获取用户在相册中选择的图片的真实路径
                 val imagePath = it.data?.data?.getImagePath(this)
-                log(msg = "image path:${imagePath}")
+                log(message = "image path:${imagePath}")
                 if (imagePath.isNullOrEmpty()) {
                     return@registerForActivityResult
                 }

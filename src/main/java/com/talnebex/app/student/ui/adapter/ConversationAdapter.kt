@@ -19,14 +19,14 @@ class ConversationAdapter :
         super.onAttachedToRecyclerView(recyclerView)
         // The empty-list view only appears once stateViewEnable is true. It is built here because
         // inflating it needs the RecyclerView's context and parent.
-        stateViewEnable = true
-        setStateView(LayoutEmptyListBinding.inflate(
+        isStateViewEnable = true
+        stateView = LayoutEmptyListBinding.inflate(
             LayoutInflater.from(recyclerView.context),
             recyclerView,
             false
         ).apply {
             tvPlaceholder.text = "暂无消息！"
-        }.root)
+        }.root
     }
 
     class ViewHolder(

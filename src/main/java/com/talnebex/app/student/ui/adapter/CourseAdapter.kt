@@ -13,14 +13,14 @@ import com.talnebex.app.student.databinding.LayoutEmptyListBinding
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Without this flag setStateView has no effect, and an empty course list shows blank.
-        stateViewEnable = true
-        setStateView(LayoutEmptyListBinding.inflate(
+        isStateViewEnable = true
+        stateView = LayoutEmptyListBinding.inflate(
             LayoutInflater.from(recyclerView.context),
             recyclerView,
             false
         ).apply {
             tvPlaceholder.text = "暂无课程！"
-        }.root)
+        }.root
     }
     class ViewHolder(
         parent: ViewGroup,

@@ -37,7 +37,7 @@ class StudiedCourseAdapter : BaseQuickAdapter<StudiedCourse, StudiedCourseAdapte
          * context and parent. It is shown instead of rows while the list is empty, and each attach
          * replaces it.
          */
-        setStateViewEnable(true)
+        isStateViewEnable = true
 
         val binding = LayoutEmptyListBinding.inflate(
             LayoutInflater.from(recyclerView.context), recyclerView, false

@@ -85,7 +85,7 @@ class MainConversationFragment : BasicFragment<FragmentConversationBinding>() {
             // A failed later page keeps the items already shown and switches the footer to its
             // retry state, which calls onFailRetry.
             if (page > 1) {
-                conversationAdapterHelper.setTrailingLoadState(LoadState.Error(Exception(uiState.message ?: "")))
+                conversationAdapterHelper.trailingLoadState = LoadState.Error(Exception(uiState.message ?: ""))
             } else {
                 conversationAdapter.submitList(emptyList())
             }
@@ -105,7 +105,7 @@ class MainConversationFragment : BasicFragment<FragmentConversationBinding>() {
         val conversation = adapter.getItem(position) ?: return
         viewModel.readConversation(conversation)
         // The item is marked read locally so its row updates at once without reloading the list.
-        conversation.isRead = true
+        conversation.read = true
         try {
             adapter.notifyItemChanged(position)
         } catch (ignore: Exception) {

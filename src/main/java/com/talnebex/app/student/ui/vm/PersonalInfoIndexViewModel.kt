@@ -35,7 +35,7 @@ class PersonalInfoIndexViewModel(
             deleteUserInfoUiState.postValue(
                 UiState(
                     UiState.State.FAILED,
-                    errorMessage = handleErrorMessage(e)
+                    message = handleErrorMessage(e)
                 )
             )
         }
@@ -50,13 +50,13 @@ class PersonalInfoIndexViewModel(
             downloadUserInfoUiState.postValue(UiState(UiState.State.LOADING))
             val res = userRepository.downloadUserInfo()
             // The returned text is passed on in the message slot, not as data
-            downloadUserInfoUiState.postValue(UiState(UiState.State.SUCCESS, errorMessage = res))
+            downloadUserInfoUiState.postValue(UiState(UiState.State.SUCCESS, message = res))
         } catch (e: Exception) {
             e.printStackTrace()
             downloadUserInfoUiState.postValue(
                 UiState(
                     UiState.State.FAILED,
-                    errorMessage = handleErrorMessage(e)
+                    message = handleErrorMessage(e)
                 )
             )
         }

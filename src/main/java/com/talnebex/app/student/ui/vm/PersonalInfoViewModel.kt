@@ -41,7 +41,7 @@ class PersonalInfoViewModel(
             submitUiState.postValue(
                 UiState(
                     UiState.State.FAILED,
-                    errorMessage = handleErrorMessage(e)
+                    message = handleErrorMessage(e)
                 )
             )
         }

@@ -28,7 +28,7 @@ class RegisterViewModel(
             throwable.printStackTrace()
             // Any exception from the repository ends as FAILED with the handleErrorMessage text,
             // so the screen always leaves LOADING.
-            sendCodeUiState.postValue(UiState(UiState.State.FAILED, message = throwable.handleErrorMessage()))
+            sendCodeUiState.postValue(UiState(UiState.State.FAILED, message = handleErrorMessage(throwable)))
         }
     }
 
@@ -39,7 +39,7 @@ class RegisterViewModel(
             registerUiState.postValue(UiState(UiState.State.SUCCESS))
         } catch (throwable: Exception) {
             throwable.printStackTrace()
-            registerUiState.postValue(UiState(UiState.State.FAILED, message = throwable.handleErrorMessage()))
+            registerUiState.postValue(UiState(UiState.State.FAILED, message = handleErrorMessage(throwable)))
         }
     }
 

@@ -26,7 +26,7 @@ class ResetPasswordViewModel(
             sendCodeUiState.postValue(UiState(UiState.State.SUCCESS))
         } catch (throwable: Exception) {
             throwable.printStackTrace()
-            sendCodeUiState.postValue(UiState(UiState.State.FAILED, message = throwable.handleErrorMessage()))
+            sendCodeUiState.postValue(UiState(UiState.State.FAILED, message = handleErrorMessage(throwable)))
         }
     }
 
@@ -41,7 +41,7 @@ class ResetPasswordViewModel(
             resetUiState.postValue(UiState(UiState.State.SUCCESS))
         } catch (throwable: Exception) {
             throwable.printStackTrace()
-            resetUiState.postValue(UiState(UiState.State.FAILED, message = throwable.handleErrorMessage()))
+            resetUiState.postValue(UiState(UiState.State.FAILED, message = handleErrorMessage(throwable)))
         }
     }
 

@@ -49,7 +49,7 @@ class StudiedCourseViewModel(private val courseRepository: CourseRepository = Co
                 studiedCoursePage = studiedCoursePage.dec()
             }
             val errorMessage = handleErrorMessage(e)
-            studiedCoursesUiState.postValue(UiState(UiState.State.FAILED, errorMessage = errorMessage))
+            studiedCoursesUiState.postValue(UiState(UiState.State.FAILED, message = errorMessage))
         }
     }
 

@@ -36,7 +36,7 @@ class SuggestViewModel(private val repository: SuggestRepository = SuggestReposi
         } catch (e: Exception) {
             e.printStackTrace()
             val errorMessage = handleErrorMessage(e)
-            suggestUiState.postValue(UiState(UiState.State.FAILED, errorMessage = errorMessage))
+            suggestUiState.postValue(UiState(UiState.State.FAILED, message = errorMessage))
         }
     }
 

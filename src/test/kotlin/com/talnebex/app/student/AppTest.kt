@@ -1,0 +1,43 @@
+package com.talnebex.app.student
+
+import android.os.Looper
+import android.view.View
+import com.talnebex.app.student.data.entity.User
+import com.talnebex.app.student.data.global.UserLiveData
+import com.talnebex.app.student.data.repository.UserRepository
+import com.talnebex.stubs.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+
+/** Points the app at one backend stand-in on a free local port and signs out before each test. */
+abstract class AppTest {
+    companion object {
+        val server: BackendServer by lazy { BackendServer().start() }
+        const val PHONE = "13800000000"
+        const val PASSWORD = "12345678"
+    }
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty("talnebex.base.url", server.url)
+        server.tokenLifetimeMillis = 60_000
+        UserLiveData.get().value = null
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background work goes on. */
+    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    fun login(phone: String = PHONE, password: String = PASSWORD): User =
+        runBlocking { UserRepository().login(phone, password) }.also { UserLiveData.get().value = it }
+}
