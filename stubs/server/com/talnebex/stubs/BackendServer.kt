@@ -24,7 +24,8 @@ import kotlin.random.Random
 class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2 * 60 * 60 * 1000L) {
 
     class Account(val userCode: String, val phone: String, var password: String, var name: String? = null,
-                  var head: String? = null, var sex: String? = null, var age: Int? = null, var lessHours: Int = 0)
+                  var head: String? = null, var sex: String? = null, var age: Int? = null, var lessHours: Int = 0,
+                  var classes: List<String> = emptyList(), var studied: Int = 0)
 
     private class Token(val userCode: String, val expires: Long)
 
@@ -57,7 +58,9 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
         data["students"].asJsonArray.forEach {
             val s = it.asJsonObject
             createAccount(s["phone"].asString, s["password"].asString).apply {
-                name = s["name"].asString; sex = s["sex"].asString; age = s["age"].asInt
+                name = s["name"].asString; sex = s["sex"].asString; age = s["age"].asInt; lessHours = s["lessHours"].asInt
+                classes = s["classes"].asJsonArray.map { c -> c.asString }; studied = s["studied"].asInt
+                if (s["messages"].asBoolean) seedMessages(this)
             }
         }
     }
@@ -168,7 +171,7 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
             "stu/class_main/index" -> ok(mapOf("introduce" to data["introduce"].asJsonArray.map { i ->
                 val o = i.asJsonObject
                 mapOf("title" to o["title"].asString, "desc" to o["desc"].asString, "link" to o["link"]?.let { static(it.asString) })
-            }, "classes" to data["classes"]))
+            }, "classes" to data["classes"].asJsonArray.filter { account.classes.contains(it.asJsonObject["code"].asString) }))
             "stu/class_main/inClass" -> {
                 val c = data["classes"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["code"].asString == q["classCode"] }
                     ?: return fail("课堂不存在")
@@ -176,9 +179,9 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
                     "class_set" to mapOf("all_mute" to 0, "all_hear" to 1),
                     "student_set" to mapOf("id" to c["id"].asLong, "classCode" to c["code"].asString, "studentCode" to account.userCode, "camera" to 1, "microphone" to 1, "mute" to 0, "hear" to 1, "kickout" to 0)))
             }
-            "stu/mine/index" -> ok(mapOf("learnCount" to studiedCourses().size, "lessHours" to account.lessHours,
+            "stu/mine/index" -> ok(mapOf("learnCount" to account.studied, "lessHours" to account.lessHours,
                 "feedback" to feedback.count { it.first == account.userCode }))
-            "stu/mine/history" -> ok(page(studiedCourses(), page))
+            "stu/mine/history" -> ok(page(studiedCourses(account.studied), page))
             "stu/mine/feedback" -> {
                 val content = q["content"].orEmpty().ifBlank { return fail("反馈内容不能为空") }
                 feedback += Triple(account.userCode, q["type"]?.toIntOrNull() ?: 1, content)
@@ -198,14 +201,17 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
     }
 
     private fun createAccount(phone: String, password: String): Account {
-        val account = Account("S%05d".format(++users), phone, password, lessHours = data["lessHours"].asInt)
+        val account = Account("S%05d".format(++users), phone, password)
         accounts[phone] = account
+        return account
+    }
+
+    private fun seedMessages(account: Account) {
         data["messages"].asJsonArray.map { it.asJsonObject }.forEach {
             val content = it["content"].asString
             messages += Msg(++ids, account.userCode, it["teacher"].asString, it["state"].asInt, it["type"].asInt,
                 if (it["type"].asInt == 2) static(content) else content, it["time"].asString)
         }
-        return account
     }
 
     private fun issueToken(userCode: String): String {
@@ -219,10 +225,10 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
 
     private fun teacher(code: String) = data["teachers"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["code"].asString == code }
 
-    private fun studiedCourses(): List<Map<String, Any>> {
+    private fun studiedCourses(count: Int): List<Map<String, Any>> {
         val s = data["studiedCourses"].asJsonObject
         val first = SimpleDateFormat("yyyy-MM-dd").parse(s["firstDate"].asString).time
-        return (1..s["count"].asInt).map {
+        return (1..count).map {
             mapOf("id" to it, "title" to s["title"].asString.format(it), "cover" to static(s["cover"].asString),
                 "teacherName" to teacher(s["teacher"].asString)!!["name"].asString, "interval" to "45分钟",
                 "add_time" to SimpleDateFormat("yyyy-MM-dd").format(Date(first + (it - 1) * 7 * 86400000L)))

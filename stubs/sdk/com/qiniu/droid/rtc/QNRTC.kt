@@ -182,7 +182,8 @@ class QNRTCClient internal constructor(private val listener: QNClientEventListen
 }
 
 object QNRTC {
-    internal val rooms = mutableMapOf<String, MutableList<QNRTCClient>>()
+    /** The clients in each room, by room name. */
+    val rooms = mutableMapOf<String, MutableList<QNRTCClient>>()
     internal var trackCount = 0
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import com.talnebex.app.student.data.entity.User
 import com.talnebex.app.student.data.global.UserLiveData
@@ -11,6 +12,7 @@ import com.talnebex.app.student.data.repository.UserRepository
 import com.talnebex.stubs.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -34,7 +36,7 @@ abstract class AppTest {
     fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
             Thread.sleep(10)
@@ -55,6 +57,10 @@ abstract class AppTest {
 
     /** The activity this one started last, if it started any since the last call. */
     fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
+
+    /** A pull on the list, as a person's swipe gives it. */
+    fun SwipeRefreshLayout.pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

@@ -36,6 +36,9 @@ class SuggestActivity : BasicCompatActivity<ActivitySuggestBinding>() {
     }
 
     private fun onSuggestUiState(uiState: UiState<Any>) {
+        if (!uiState.message.isNullOrEmpty()) {
+            showToast(uiState.message)
+        }
         // While LOADING, the button, input and type group are all disabled, so no second submit or
         // edit can start until the state changes.
         binding.tvSubmit.text = if (uiState.state == UiState.State.LOADING) "提交中..." else "提交"
