@@ -29,9 +29,11 @@ class ChatViewModel(
             messagesUiState.postValue(UiState(state = UiState.State.SUCCESS, data = data))
         } catch (e: Exception) {
             e.printStackTrace()
+            // The failed page goes out with the failure, so the screen can keep what it shows.
+            val failedPage = messagePage
             // Roll back the page so the next load-more retries the same page
             if (loadMore) messagePage--
-            messagesUiState.postValue(UiState(UiState.State.FAILED, null, handleErrorMessage(e)))
+            messagesUiState.postValue(UiState(UiState.State.FAILED, PagingData(failedPage, null), handleErrorMessage(e)))
         }
     }
 

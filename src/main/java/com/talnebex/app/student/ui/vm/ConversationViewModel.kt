@@ -31,9 +31,11 @@ class ConversationViewModel(
             conversationsUiState.postValue(UiState(UiState.State.SUCCESS, data=result))
         } catch (e: Exception) {
             e.printStackTrace()
+            // The failed page goes out with the failure, so the screen can keep what it shows.
+            val failedPage = conversationPage
             // Roll back the page that failed to load
             if (loadMore) conversationPage = conversationPage.minus(1)
-            conversationsUiState.postValue(UiState(UiState.State.FAILED, message = handleErrorMessage(e)))
+            conversationsUiState.postValue(UiState(UiState.State.FAILED, PagingData(failedPage, null), handleErrorMessage(e)))
         }
     }
     /**

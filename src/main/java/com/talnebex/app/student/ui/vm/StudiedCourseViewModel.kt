@@ -43,13 +43,15 @@ class StudiedCourseViewModel(private val courseRepository: CourseRepository = Co
             studiedCoursesUiState.postValue(UiState(UiState.State.SUCCESS, result))
         } catch (e: Exception) {
             e.printStackTrace()
+            // The failed page goes out with the failure, so the screen can keep what it shows.
+            val failedPage = studiedCoursePage
             // Roll the page back on a failed load-more, e.g. 4 returns to 3, so the next load-more
             // asks for page 4 again instead of skipping it.
             if (loadMore) {
                 studiedCoursePage = studiedCoursePage.dec()
             }
             val errorMessage = handleErrorMessage(e)
-            studiedCoursesUiState.postValue(UiState(UiState.State.FAILED, message = errorMessage))
+            studiedCoursesUiState.postValue(UiState(UiState.State.FAILED, PagingData(failedPage, null), errorMessage))
         }
     }
 
