@@ -72,8 +72,8 @@ class QNMediaPlayer internal constructor() {
                 val millis = header?.let(::wavDuration)
                 if (millis == null) {
                     val event = if (header == null) QNPlayerEvent.OPEN_FILE_FAILED else QNPlayerEvent.DECODER_FAILED
-                    listener?.onPlayerEvent(event, QNPlayerEventInfo(result.exceptionOrNull()?.message ?: "not a WAV file"))
                     setState(QNPlayerState.IDLE)
+                    listener?.onPlayerEvent(event, QNPlayerEventInfo(result.exceptionOrNull()?.message ?: "not a WAV file"))
                 } else {
                     duration = millis
                     position = 0
