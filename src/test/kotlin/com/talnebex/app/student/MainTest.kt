@@ -119,7 +119,7 @@ class MainTest : AppTest() {
         activity.view<RadioGroup>(R.id.rg_tab).check(R.id.rb_tab_personal)
         val personal = activity.fragment("MainPersonalFragment").requireView()
         val sent = server.feedback.count { it.first == UserLiveData.get().value!!.userCode }
-        waitFor { shownTexts(personal) == listOf("小明", "12", "24") + (if (sent > 0) listOf("$sent") else emptyList()) + "v1.0.0" }
+        waitFor { shownTexts(personal) == listOf("小明", "12", "已学课程", "24", "剩余课时") + (if (sent > 0) listOf("$sent") else emptyList()) + listOf("建议反馈", "v1.0.0") }
         for ((row, screen) in listOf(R.id.ll_suggest to SuggestActivity::class.java, R.id.ll_studied to StudiedCourseActivity::class.java,
                 R.id.iv_setting to SettingActivity::class.java)) {
             personal.click(row)
@@ -134,7 +134,7 @@ class MainTest : AppTest() {
         val activity = open<MainActivity>()
         activity.view<RadioGroup>(R.id.rg_tab).check(R.id.rb_tab_personal)
         val personal = activity.fragment("MainPersonalFragment").requireView()
-        waitFor { shownTexts(personal).take(3) == listOf("未登录", "0", "0") }
+        waitFor { shownTexts(personal).take(6) == listOf("未登录", "0", "已学课程", "0", "剩余课时", "建议反馈") }
         assertEquals("", activity.text(R.id.tv_suggest_count))
     }
 
