@@ -34,6 +34,17 @@ class BackendTest : AppTest() {
     }
 
     @Test
+    fun aServerThatCannotBeReachedSaysSo() {
+        login()
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("talnebex.base.url", "http://127.0.0.1:$closed/")
+        val viewModel = MainCourseViewModel()
+        viewModel.courseData()
+        waitFor { viewModel.courseDataUiState.value?.state == UiState.State.FAILED }
+        assertEquals("无法连接到服务器!", viewModel.courseDataUiState.value!!.message)
+    }
+
+    @Test
     fun anExpiredTokenIsRefreshedAndTheRequestSucceeds() {
         server.tokenLifetimeMillis = 300
         val oldToken = login().token

@@ -39,6 +39,15 @@ class MainTest : AppTest() {
 
     private fun MainActivity.list(tag: String): RecyclerView = fragment(tag).requireView().findViewById(R.id.recycler_view)!!
 
+    /** The signed-in student's main screen once its course list has loaded. */
+    private fun courses(): Pair<MainActivity, RecyclerView> {
+        login()
+        val activity = open<MainActivity>()
+        val list = activity.list("MainCourseFragment")
+        waitFor { list.childCount == 4 }
+        return activity to list
+    }
+
     @Test
     fun theCourseTabShowsFirstAndTheTabsSwitchFragments() {
         login()
@@ -55,10 +64,7 @@ class MainTest : AppTest() {
 
     @Test
     fun theCourseListShowsIntrosAboveClassesAndRefreshes() {
-        login()
-        val activity = open<MainActivity>()
-        val list = activity.list("MainCourseFragment")
-        waitFor { list.childCount == 4 }
+        val (activity, list) = courses()
         assertEquals(listOf(listOf("课前须知", "请提前五分钟进入课堂，检查摄像头和麦克风。"), listOf("本周课程", "本周共两节课。"),
             listOf("09:00~09:45", "周一 2026-12-21"), listOf("18:30~19:15", "周三 2026-12-23")), list.rows())
         val refresh = activity.fragment("MainCourseFragment").requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!
@@ -75,10 +81,7 @@ class MainTest : AppTest() {
 
     @Test
     fun aTappedIntroWithALinkOpensIt() {
-        login()
-        val activity = open<MainActivity>()
-        val list = activity.list("MainCourseFragment")
-        waitFor { list.childCount == 4 }
+        val (activity, list) = courses()
         list.getChildAt(1).performClick()
         assertNull(activity.started())
         list.getChildAt(0).performClick()
@@ -89,10 +92,7 @@ class MainTest : AppTest() {
 
     @Test
     fun aTappedClassAsksForPermissionsThenOpensTheClassroom() {
-        login()
-        val activity = open<MainActivity>()
-        val list = activity.list("MainCourseFragment")
-        waitFor { list.childCount == 4 }
+        val (activity, list) = courses()
         list.getChildAt(2).performClick()
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing)
         assertNull(activity.started())
