@@ -73,6 +73,16 @@ class ChatTest : AppTest() {
     }
 
     @Test
+    fun moreConversationsLoadAtTheListsEndUntilAShortPage() {
+        register("13966660002", "password1")
+        val user = login("13966660002", "password1")
+        runBlocking { (1..11).forEach { ChatRepository().sendTextMessage(user.userCode, "T%03d".format(it), "老师好") } }
+        val list = conversations().second
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.rows().lastOrNull() == listOf("No more data") }
+        assertEquals(12, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun aStudentWithoutConversationsSeesThePlaceholder() {
         register("13966660001", "password1")
         login("13966660001", "password1")
