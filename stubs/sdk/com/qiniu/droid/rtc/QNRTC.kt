@@ -53,18 +53,10 @@ interface QNClientEventListener {
 class QNTextureView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     var track: Any? = null
         private set
-    var mirror = false
-        private set
-    var scalingType: RendererCommon.ScalingType? = null
-        private set
 
-    fun setMirror(mirror: Boolean) {
-        this.mirror = mirror
-    }
+    fun setMirror(mirror: Boolean) = Unit
 
-    fun setScalingType(matchOrientation: RendererCommon.ScalingType, mismatchOrientation: RendererCommon.ScalingType) {
-        scalingType = matchOrientation
-    }
+    fun setScalingType(matchOrientation: RendererCommon.ScalingType, mismatchOrientation: RendererCommon.ScalingType) = Unit
 
     internal fun play(track: Any) {
         this.track = track
