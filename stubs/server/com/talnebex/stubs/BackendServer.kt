@@ -40,6 +40,8 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
     private val smsCodes = mutableMapOf<String, String>()
     val messages = mutableListOf<Msg>()
     val feedback = mutableListOf<Triple<String, Int, String>>()
+    /** Each request's path and query, as a server's access log keeps them. */
+    val requestLog = mutableListOf<String>()
     private val files = mutableMapOf<String, ByteArray>()
     private var ids = 0L
     private var users = 0
@@ -94,7 +96,10 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
             else send(exchange, 200, if (name.endsWith(".html")) "text/html; charset=utf-8" else if (name.endsWith(".wav")) "audio/wav" else "image/png", bytes)
             return null
         }
-        val q = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.contains('=') }
+        requestLog += exchange.requestURI.toString()
+        val form = if (exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded"))
+            exchange.requestBody.readBytes().decodeToString() else ""
+        val q = "${exchange.requestURI.rawQuery ?: ""}&$form".split('&').filter { it.contains('=') }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val token = exchange.requestHeaders.getFirst("token")
         if (token != null) {
@@ -127,7 +132,7 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
             }
             "stu/user/getUserToken" -> {
                 val old = tokens[q["token"]]
-                if (old == null || old.userCode != q["userCode"]) return fail("token无效")
+                if (old == null || old.userCode != q["userCode"]) return fail("token无效", 40012)
                 ok(issueToken(old.userCode))
             }
             "stu/user/upload_file" -> {

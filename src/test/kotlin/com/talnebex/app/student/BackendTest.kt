@@ -1,11 +1,13 @@
 package com.talnebex.app.student
 
+import com.talnebex.app.base.common.ServerException
 import com.talnebex.app.base.common.UiState
 import com.talnebex.app.student.data.global.UserLiveData
 import com.talnebex.app.student.data.repository.PersonalRepository
 import com.talnebex.app.student.ui.vm.ClassroomViewModel
 import com.talnebex.app.student.ui.vm.MainCourseViewModel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -42,6 +44,14 @@ class BackendTest : AppTest() {
         viewModel.courseData()
         waitFor { viewModel.courseDataUiState.value?.state == UiState.State.FAILED }
         assertEquals("无法连接到服务器!", viewModel.courseDataUiState.value!!.message)
+    }
+
+    @Test
+    fun aRefusedRefreshEndsWithTheExpiredMessageAfterOneTry() {
+        login().token = "stale"
+        val failure = runBlocking { withTimeout(10_000) { runCatching { PersonalRepository().personalIndexData() }.exceptionOrNull() } }
+        assertEquals("登录已过期", (failure as ServerException).message)
+        assertEquals(1, server.requestLog.count { it.startsWith("/stu/user/getUserToken?") && "stale" in it })
     }
 
     @Test

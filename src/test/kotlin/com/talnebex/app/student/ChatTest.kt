@@ -162,6 +162,20 @@ class ChatTest : AppTest() {
     }
 
     @Test
+    fun aFailedImageAmongSeveralFailsTheSendAndTheOthersStillGo() {
+        val user = login()
+        val image = File.createTempFile("photo", ".png").apply { writeBytes(File("src/main/res/drawable-xhdpi/icon_album.png").readBytes()) }
+        val sent = server.messages.size
+        try {
+            val failure = runCatching { runBlocking { ChatRepository().sendImageMessages(user.userCode, "T002", listOf(image.path, image.path + ".gone")) } }
+            assertTrue(failure.exceptionOrNull() is java.io.IOException)
+            assertEquals(1, server.messages.size - sent)
+        } finally {
+            while (server.messages.size > sent) server.messages.removeAt(sent)
+        }
+    }
+
+    @Test
     fun theViewerPagesThroughTheImagesWithItsCounterAndATapClosesIt() {
         val urls = arrayListOf(server.url + "static/cover.png", server.url + "static/teacher1.png", server.url + "static/teacher2.png")
         val viewer = open<ImagePagerActivity>(Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity::class.java)

@@ -45,6 +45,19 @@ class GuideTest : AppTest() {
     }
 
     @Test
+    fun theAgreementIsAskedAgainAfterARotationAndAgreeStillOpensLogin() {
+        val controller = Robolectric.buildActivity(GuideActivity::class.java).setup()
+        waitFor { dialog(controller.get())?.dialog?.isShowing == true }
+        val activity = controller.recreate().get()
+        waitFor { dialog(activity)?.dialog?.isShowing == true }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is AgreementDialog })
+        dialog(activity)!!.requireView().click(R.id.tv_agree)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitFor { activity.isFinishing }
+        assertEquals(LoginActivity::class.java.name, activity.started()!!.component!!.className)
+    }
+
+    @Test
     fun refuseClosesTheAppAndTheNextLaunchAsksAgain() {
         val activity = launch()
         waitFor { dialog(activity)?.dialog?.isShowing == true }

@@ -3,12 +3,15 @@ package com.talnebex.app.student
 import android.text.InputType
 import android.widget.CheckBox
 import android.widget.EditText
+import com.talnebex.app.base.ktx.sharedPreferences
 import com.talnebex.app.student.data.global.UserLiveData
 import com.talnebex.app.student.ui.activity.LoginActivity
 import com.talnebex.app.student.ui.activity.MainActivity
 import com.talnebex.app.student.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +27,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun rightPasswordSignsInOpensMainAndIsFilledInNextTime() {
+    fun rightPasswordSignsInOpensMainAndOnlyThePhoneIsKeptOrLogged() {
         open<LoginActivity>().apply {
             fill(PHONE, PASSWORD, true)
             waitFor { UserLiveData.get().value != null }
@@ -33,8 +36,10 @@ class LoginTest : AppTest() {
         assertEquals(PHONE, UserLiveData.get().value!!.phone)
         open<LoginActivity>().apply {
             assertEquals(PHONE, text(R.id.et_username))
-            assertEquals(PASSWORD, text(R.id.et_password))
+            assertEquals("", text(R.id.et_password))
+            assertFalse(sharedPreferences.contains("password"))
         }
+        assertTrue(server.requestLog.none { PASSWORD in it })
     }
 
     @Test

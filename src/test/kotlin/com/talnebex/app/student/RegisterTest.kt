@@ -37,6 +37,7 @@ class RegisterTest : AppTest() {
         activity.submit("13911110001", code, "password1")
         waitFor { activity.isFinishing }
         assertEquals("注册成功", toast())
+        assertTrue(server.requestLog.none { "password1" in it })
         assertEquals("13911110001", login("13911110001", "password1").phone)
     }
 

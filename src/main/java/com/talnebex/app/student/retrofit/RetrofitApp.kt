@@ -24,8 +24,13 @@ object RetrofitApp {
             val resp = chain.proceed(chain.request())
             // With no logged-in user, the response is passed through with no refresh attempt.
             val user = UserLiveData.get().value ?: return resp
-            if (isTokenExpired(resp)) {
+            // The refresh call's own expired reply is handed back, so a refresh never refreshes.
+            if (isTokenExpired(resp) && !chain.request().url.encodedPath.endsWith("stu/user/getUserToken")) {
                 val token = refreshToken(user)
+                // A failed refresh hands back the expired reply, so the caller sees the server's
+                // code and message.
+                if (token.isEmpty()) return resp
+                resp.close()
                 // Replace any existing "token" header so only the refreshed value is sent on the
                 // retry.
                 return chain.proceed(chain.request().newBuilder().removeHeader("token").addHeader("token", token).build())

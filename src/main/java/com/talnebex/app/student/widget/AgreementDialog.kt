@@ -15,23 +15,23 @@ class AgreementDialog(
     /**
      * 拒绝
      */
-    private val onRefuse: () -> Unit,
+    private val onRefuse: () -> Unit = {},
     /**
      * 同意《用户服务协议》和《隐私政策》
      */
-    private val onAgree: () -> Unit,
+    private val onAgree: () -> Unit = {},
     /**
      * 用户服务协议
      */
-    private val onPreviewProtocol: () -> Unit,
+    private val onPreviewProtocol: () -> Unit = {},
     /**
      * 隐私政策
      */
-    private val onPreviewPrivacyPolicy: () -> Unit,
+    private val onPreviewPrivacyPolicy: () -> Unit = {},
     /**
      * 儿童隐私政策
      */
-    private val onPreviewChildPrivacyPolicy: () -> Unit,
+    private val onPreviewChildPrivacyPolicy: () -> Unit = {},
 ) : BasicDialogFragment<DialogAgreementBinding>() {
 
     companion object {
@@ -44,6 +44,9 @@ class AgreementDialog(
         // Back press and outside taps cannot close the dialog, so the user must tap refuse or
         // agree.
         isCancelable = false
+        // The system recreates this dialog with the no-argument constructor and no callbacks;
+        // that copy closes, and the host's onCreate shows a new one.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateViewBinding(

@@ -13,6 +13,8 @@ import com.talnebex.app.student.data.entity.UploadResult
 import com.talnebex.app.student.data.entity.User
 import com.talnebex.app.student.data.global.UserLiveData
 import okhttp3.MultipartBody
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -93,10 +95,11 @@ interface Api {
     /**
      * 注册
      */
+    @FormUrlEncoded
     @POST("stu/user/register")
     suspend fun register(
         @Query("phone") phone: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("code") code: String,
         @Query("userType") userType: Int = 2, //用户类型 1老师 2学生 3运营
     ): DataResponse<Any>
@@ -104,10 +107,11 @@ interface Api {
     /**
      * 登录
      */
+    @FormUrlEncoded
     @POST("stu/user/login")
     suspend fun login(
         @Query("phone") phone: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("userType") userType: Int = 2, //用户类型 1老师 2学生 3运营
         @Query("from") from: Int = 3
     ): DataResponse<User>

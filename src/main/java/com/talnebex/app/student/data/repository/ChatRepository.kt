@@ -12,6 +12,7 @@ import com.talnebex.app.student.retrofit.RetrofitApp
 import com.talnebex.app.student.room.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -83,20 +84,23 @@ class ChatRepository constructor(
 
     suspend fun sendImageMessages(studentCode: String, teacherCode: String, paths: List<String>) {
         // withContext returns only after every async child has finished, so callers resume once
-        // all uploads are done.
-        withContext(Dispatchers.IO) {
-            paths.forEach {
+        // all uploads are done, and then the first failure, if any, is thrown.
+        val failures = withContext(Dispatchers.IO) {
+            paths.map {
                 async {
                     // Each image is caught separately, so one failed upload neither cancels nor
                     // blocks the others; send order is not guaranteed.
                     try {
                         sendImageMessage(studentCode, teacherCode, it)
+                        null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        e
                     }
                 }
-            }
+            }.awaitAll()
         }
+        failures.firstOrNull { it != null }?.let { throw it }
     }
 
     private suspend fun sendImageMessage(studentCode: String, teacherCode: String, path: String) {

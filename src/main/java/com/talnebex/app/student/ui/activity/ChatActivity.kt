@@ -68,17 +68,19 @@ class ChatActivity : BasicCompatActivity<ActivityChatBinding>() {
         messageAdapter.setOnItemClickListener { adapter, _, position ->
             onMessageItemClick(adapter, position)
         }
-        binding.refreshLayout.setOnRefreshListener { onRefresh() }
-        binding.tvSend.setOnClickListener { sendTextMessage() }
-        binding.ivAlbum.setOnClickListener { album() }
-        // The conversation extra is required. Without it, the screen only shows a toast and loads
-        // nothing.
+        // The conversation extra is required. Without it, the screen only shows a toast, loads
+        // nothing and sends nothing.
         val intent = intent.getSerializableExtra("conversation") as Conversation?
         if (intent == null) {
             showToast("会话异常!")
             return
         }
         this.conversation = intent
+        // Pulling, sending and the album need the conversation, so they are hooked up only once
+        // it is set.
+        binding.refreshLayout.setOnRefreshListener { onRefresh() }
+        binding.tvSend.setOnClickListener { sendTextMessage() }
+        binding.ivAlbum.setOnClickListener { album() }
         initConversation()
         viewModel.messagesUiState.observe(this) { uiState -> onMessageUiState(uiState) }
         // The last argument is false for this first load and true from the refresh handler.

@@ -117,8 +117,9 @@ class LoginActivity : BasicCompatActivity<ActivityLoginBinding>() {
             putString("username", username)
             apply()
         }
+        // Only the phone number is kept; a password stored by an earlier version is removed.
         getSharedPreferences(this).edit().apply {
-            putString("password", password)
+            remove("password")
             apply()
         }
         viewModel.login(username, password)

@@ -33,7 +33,11 @@ class PermissionsActivity : BasicCompatActivity<ActivityPermissionsBinding>() {
         binding.tvToPermissionSetting.setOnClickListener {
             toPermissionSetting()
         }
+    }
 
+    override fun onResume() {
+        super.onResume()
+        // The rows are checked again on return, since the system settings may have changed them.
         checkCameraPermission()
         checkAudioPermission()
         checkStoragePermission()

@@ -12,6 +12,7 @@ import com.talnebex.app.base.ktx.showToast
 import com.talnebex.app.student.databinding.ActivityRegisterBinding
 import com.talnebex.app.student.ui.vm.RegisterViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class RegisterActivity : BasicCompatActivity<ActivityRegisterBinding>() {
     private val viewModel by viewModels<RegisterViewModel>()
+    private var codeCountDownJob: Job? = null
 
     override fun onCreateViewBinding(): ActivityRegisterBinding {
         return ActivityRegisterBinding.inflate(layoutInflater)
@@ -60,12 +62,13 @@ class RegisterActivity : BasicCompatActivity<ActivityRegisterBinding>() {
             showToast(uiState.message)
         }
         // While a request is loading, the submit button, the inputs and the code button are
-        // disabled so no second submit can start; any other state enables them again.
+        // disabled so no second submit can start; any other state enables them again, except the
+        // code button while its countdown runs.
         binding.tvSubmit.text = if (uiState.state == UiState.State.LOADING) "提交中..." else "提交"
         binding.tvSubmit.isEnabled = uiState.state != UiState.State.LOADING
         binding.etUsername.isEnabled = uiState.state != UiState.State.LOADING
         binding.etPassword.isEnabled = uiState.state != UiState.State.LOADING
-        binding.tvCode.isEnabled = uiState.state != UiState.State.LOADING
+        binding.tvCode.isEnabled = uiState.state != UiState.State.LOADING && codeCountDownJob?.isActive != true
         binding.etCode.isEnabled = uiState.state != UiState.State.LOADING
         if (uiState.state == UiState.State.SUCCESS) {
             showToast("注册成功")
@@ -84,7 +87,7 @@ class RegisterActivity : BasicCompatActivity<ActivityRegisterBinding>() {
         }
         // The countdown starts as soon as a number is entered and does not wait for the send
         // result.
-        launchCodeCountDown()
+        codeCountDownJob = launchCodeCountDown()
         viewModel.sendCode(username, 1)
     }
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 
 class ResetPasswordActivity : BasicCompatActivity<ActivityResetPasswrodBinding>() {
     private val viewModel by viewModels<ResetPasswordViewModel>()
+    private var codeCountDownJob: Job? = null
     override fun onCreateViewBinding(): ActivityResetPasswrodBinding {
         return ActivityResetPasswrodBinding.inflate(layoutInflater)
     }
@@ -63,7 +64,7 @@ class ResetPasswordActivity : BasicCompatActivity<ActivityResetPasswrodBinding>(
         binding.tvSubmit.isEnabled = uiState.state != UiState.State.LOADING
         binding.etUsername.isEnabled = uiState.state != UiState.State.LOADING
         binding.etPassword.isEnabled = uiState.state != UiState.State.LOADING
-        binding.tvCode.isEnabled = uiState.state != UiState.State.LOADING
+        binding.tvCode.isEnabled = uiState.state != UiState.State.LOADING && codeCountDownJob?.isActive != true
         binding.etCode.isEnabled = uiState.state != UiState.State.LOADING
         if (uiState.state == UiState.State.SUCCESS) {
             showToast("重置密码成功")
@@ -89,7 +90,7 @@ class ResetPasswordActivity : BasicCompatActivity<ActivityResetPasswrodBinding>(
             showToast("请输入手机号码")
             return
         }
-        launchCodeCountDown()
+        codeCountDownJob = launchCodeCountDown()
         viewModel.sendCode(username, 2)
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.talnebex.app.student.R
@@ -121,9 +122,8 @@ class MessageAdapter : BaseMultiItemAdapter<Message>() {
                     Glide.with(binding.ivContent)
                         .load(Uri.parse(item?.content ?: ""))
                         .override(300)
-                        .centerCrop()
                         .error(R.drawable.error_image)
-                        .transform(RoundedCorners(6))
+                        .transform(CenterCrop(), RoundedCorners(6))
                         .into(binding.ivContent)
                 }
             }
@@ -152,9 +152,8 @@ class MessageAdapter : BaseMultiItemAdapter<Message>() {
                     Glide.with(binding.ivContent)
                         .load(Uri.parse(item?.content ?: ""))
                         .override(300)
-                        .centerCrop()
                         .error(R.drawable.error_image)
-                        .transform(RoundedCorners(6))
+                        .transform(CenterCrop(), RoundedCorners(6))
                         .into(binding.ivContent)
                 }
             }
