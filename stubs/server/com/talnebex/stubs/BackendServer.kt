@@ -40,8 +40,8 @@ class BackendServer(private val port: Int = 0, var tokenLifetimeMillis: Long = 2
     private val smsCodes = mutableMapOf<String, String>()
     val messages = mutableListOf<Msg>()
     val feedback = mutableListOf<Triple<String, Int, String>>()
-    /** Each request's path and query, as a server's access log keeps them. */
-    val requestLog = mutableListOf<String>()
+    /** Each request's path and query, as a server's access log keeps them; a test may read it while calls go on. */
+    val requestLog = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val files = mutableMapOf<String, ByteArray>()
     private var ids = 0L
     private var users = 0

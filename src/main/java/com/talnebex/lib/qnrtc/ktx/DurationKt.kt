@@ -1,7 +1,7 @@
 package com.talnebex.lib.qnrtc.ktx
 
 /**
- * Milliseconds as m:ss text, or h:mm:ss when showHours is true or the time reaches an hour.
+ * Milliseconds as mm:ss text, or h:mm:ss when showHours is true or the time reaches an hour.
  */
 fun Long.formatDuration(showHours: Boolean): String {
     val seconds = this / 1000
