@@ -30,7 +30,7 @@ class BackendTest : AppTest() {
     fun aRefusalReachesTheUiStateWithTheServersMessage() {
         login()
         val viewModel = ClassroomViewModel()
-        viewModel.clasRoomInfo("NO-SUCH-CLASS")
+        viewModel.classroomInfo("NO-SUCH-CLASS")
         waitFor { viewModel.classroomInfoUiState.value?.state == UiState.State.FAILED }
         assertEquals("课堂不存在", viewModel.classroomInfoUiState.value!!.message)
     }

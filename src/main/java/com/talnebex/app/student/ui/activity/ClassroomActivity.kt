@@ -198,11 +198,11 @@ class ClassroomActivity : BasicCompatActivity<ActivityClassroomBinding>() {
             return
         }
         viewModel.joinRoomUiState.observe(this, ::onJoinRoomUiState)
-        viewModel.classroomInfoUiState.observe(this, ::onClassRoomInfoUiState)
-        viewModel.clasRoomInfo(classCode)
+        viewModel.classroomInfoUiState.observe(this, ::onClassroomInfoUiState)
+        viewModel.classroomInfo(classCode)
     }
 
-    private fun onClassRoomInfoUiState(uiState: UiState<ClassroomInfo>) {
+    private fun onClassroomInfoUiState(uiState: UiState<ClassroomInfo>) {
         // The status layer stays over the room until success. The exit button appears only on
         // failure.
         binding.layoutStatus.visibility =

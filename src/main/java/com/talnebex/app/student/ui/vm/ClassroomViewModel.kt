@@ -20,7 +20,7 @@ class ClassroomViewModel(
     val classroomInfoUiState by lazy { MutableLiveData<UiState<ClassroomInfo>>() }
     val joinRoomUiState by lazy { MutableLiveData<UiState<Any>>() }
 
-    fun clasRoomInfo(classCode: String) = viewModelScope.launch(Dispatchers.IO) {
+    fun classroomInfo(classCode: String) = viewModelScope.launch(Dispatchers.IO) {
         try {
             // This runs on the IO dispatcher, so postValue is required; here the LOADING state
             // also carries text to show while entering.
