@@ -21,8 +21,6 @@ class QNConnectionDisconnectedInfo(val reason: Reason, val errorMessage: String?
     enum class Reason { LEAVE, KICKED_OUT, ERROR }
 }
 
-enum class QNRenderMode { ASPECT_FIT, ASPECT_FILL }
-
 enum class QNMediaRelayState { SUCCESS, STOPPED }
 
 enum class QNAudioDevice(val value: Int) { SPEAKER_PHONE(0), EARPIECE(1) }

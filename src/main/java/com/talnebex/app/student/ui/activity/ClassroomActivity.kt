@@ -22,7 +22,6 @@ import com.qiniu.droid.rtc.QNRTCClient
 import com.qiniu.droid.rtc.QNRemoteAudioTrack
 import com.qiniu.droid.rtc.QNRemoteTrack
 import com.qiniu.droid.rtc.QNRemoteVideoTrack
-import com.qiniu.droid.rtc.QNRenderMode
 import com.talnebex.app.base.basic.BasicCompatActivity
 import com.talnebex.app.base.common.UiState
 import com.talnebex.app.base.ktx.animatedEndVisibility
@@ -143,7 +142,6 @@ class ClassroomActivity : BasicCompatActivity<ActivityClassroomBinding>() {
                 // Only the first video track is played. If none arrives, the remote view stays
                 // empty.
                 val track = remoteVideoTracks.firstOrNull()
-                val mode = QNRenderMode.ASPECT_FIT
                 // Aspect-fit is used for both matching and mismatched orientations, so the
                 // teacher's video is letterboxed rather than cropped.
                 binding.remotePreview.setScalingType(
