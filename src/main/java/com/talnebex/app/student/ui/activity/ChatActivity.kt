@@ -70,12 +70,12 @@ class ChatActivity : BasicCompatActivity<ActivityChatBinding>() {
         }
         // The conversation extra is required. Without it, the screen only shows a toast, loads
         // nothing and sends nothing.
-        val intent = intent.getSerializableExtra("conversation") as Conversation?
-        if (intent == null) {
+        val conversation = intent.getSerializableExtra("conversation") as Conversation?
+        if (conversation == null) {
             showToast("会话异常!")
             return
         }
-        this.conversation = intent
+        this.conversation = conversation
         // Pulling, sending and the album need the conversation, so they are hooked up only once
         // it is set.
         binding.refreshLayout.setOnRefreshListener { onRefresh() }
@@ -84,7 +84,7 @@ class ChatActivity : BasicCompatActivity<ActivityChatBinding>() {
         initConversation()
         viewModel.messagesUiState.observe(this) { uiState -> onMessageUiState(uiState) }
         // The last argument is false for this first load and true from the refresh handler.
-        viewModel.messages(intent.studentCode, intent.teacherCode, false)
+        viewModel.messages(conversation.studentCode, conversation.teacherCode, false)
     }
 
     private fun initConversation() {
@@ -124,7 +124,7 @@ class ChatActivity : BasicCompatActivity<ActivityChatBinding>() {
                 messageAdapter.submitList(data)
             }
             // A page shorter than PAGE_SIZE means no older messages remain, so pull-to-refresh is
-            // turned off. For example, with a PAGE_SIZE of 20, a page of 12 disables it.
+            // turned off. For example, with a PAGE_SIZE of 10, a page of 6 disables it.
             binding.refreshLayout.isEnabled = data.size >= Constant.PAGE_SIZE
         }
     }
