@@ -1,5 +1,6 @@
 package com.talnebex.app.student.ui.activity
 
+import android.text.InputType
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.ImageView
@@ -37,7 +38,7 @@ class ResetPasswordActivity : BasicCompatActivity<ActivityResetPasswrodBinding>(
         binding.tvCode.setOnClickListener { sendCode() }
         binding.tvSubmit.setOnClickListener { submit() }
         viewModel.sendCodeUiState.observe(this) { onSendCodeUiState(it) }
-        viewModel.resetUiState.observe(this) { onRegisterUiState(it) }
+        viewModel.resetUiState.observe(this) { onResetUiState(it) }
     }
 
     private fun onSendCodeUiState(uiState: UiState<Any>) {
@@ -50,7 +51,7 @@ class ResetPasswordActivity : BasicCompatActivity<ActivityResetPasswrodBinding>(
         }
     }
 
-    private fun onRegisterUiState(uiState: UiState<Any>) {
+    private fun onResetUiState(uiState: UiState<Any>) {
         if (!TextUtils.isEmpty(uiState.message)) {
             showToast(uiState.message)
         }
@@ -72,14 +73,13 @@ class ResetPasswordActivity : BasicCompatActivity<ActivityResetPasswrodBinding>(
         }
     }
 
-    // 129 = text | password (hidden), 145 = text | visible password
     private fun passwordSwitch(ivSwitch: ImageView, editText: EditText) {
-        // Any inputType other than 129 switches to hidden.
-        if (editText.inputType == 129) {
-            editText.inputType = 145
+        // Any inputType other than the hidden-password one switches to hidden.
+        if (editText.inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             ivSwitch.setImageResource(R.drawable.icon_password_show)
         } else {
-            editText.inputType = 129
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             ivSwitch.setImageResource(R.drawable.icon_password_hide)
         }
     }
