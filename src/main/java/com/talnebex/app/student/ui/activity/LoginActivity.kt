@@ -55,8 +55,8 @@ class LoginActivity : BasicCompatActivity<ActivityLoginBinding>() {
             toChildPrivacyPolicy()
         }
 
-        var username = getSharedPreferences(this).getString("username", "")
-        var password = getSharedPreferences(this).getString("password", "")
+        val username = getSharedPreferences(this).getString("username", "")
+        val password = getSharedPreferences(this).getString("password", "")
         binding.etUsername.setText(username)
         binding.etPassword.setText(password)
 

@@ -136,7 +136,7 @@ class PersonalInfoActivity : BasicCompatActivity<ActivityPersonalInfoBinding>() 
     }
 
     private fun onUserDataChanged(user: User?) {
-        log("${TAG}", "user:${user}")
+        log(TAG, "user:${user}")
         //加载图像
         val url = user?.head_thumb ?: "null"
         Glide.with(binding.ivAvatar)
@@ -237,8 +237,7 @@ class PersonalInfoActivity : BasicCompatActivity<ActivityPersonalInfoBinding>() 
         // Blank or non-numeric text, or a number outside the Int range, throws
         // NumberFormatException and becomes null. Negative numbers pass.
         val age: Int? = try {
-            val txt = binding.etAge.text.toString()
-            txt.trim().toInt()
+            binding.etAge.text.toString().trim().toInt()
         } catch (e: Exception) {
             null
         }

@@ -9,6 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.talnebex.app.base.basic.BasicCompatActivity
 import com.talnebex.app.base.common.UiState
 import com.talnebex.app.base.ktx.showToast
+import com.talnebex.app.student.R
 import com.talnebex.app.student.databinding.ActivityRegisterBinding
 import com.talnebex.app.student.ui.vm.RegisterViewModel
 import kotlinx.coroutines.Dispatchers
@@ -133,10 +134,10 @@ class RegisterActivity : BasicCompatActivity<ActivityRegisterBinding>() {
         // else branch and becomes hidden.
         if (binding.etPassword.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             binding.etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            binding.ivPasswordSwitch.setImageResource(com.talnebex.app.student.R.drawable.icon_password_show)
+            binding.ivPasswordSwitch.setImageResource(R.drawable.icon_password_show)
         } else {
             binding.etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-            binding.ivPasswordSwitch.setImageResource(com.talnebex.app.student.R.drawable.icon_password_hide)
+            binding.ivPasswordSwitch.setImageResource(R.drawable.icon_password_hide)
         }
     }
 
@@ -146,7 +147,7 @@ class RegisterActivity : BasicCompatActivity<ActivityRegisterBinding>() {
     private fun launchCodeCountDown() = lifecycleScope.launch(Dispatchers.Main) {
         binding.tvCode.apply {
             isEnabled = false
-            setTextColor(ContextCompat.getColor(this@RegisterActivity, com.talnebex.app.student.R.color.colorOnSurfaceSecondary))
+            setTextColor(ContextCompat.getColor(this@RegisterActivity, R.color.colorOnSurfaceSecondary))
         }
         withContext(Dispatchers.IO) {
             // Counts 60 down to 0, so the button shows "59" first and "0" last, with each value
@@ -162,7 +163,7 @@ class RegisterActivity : BasicCompatActivity<ActivityRegisterBinding>() {
         }
         binding.tvCode.apply {
             isEnabled = true
-            setTextColor(ContextCompat.getColor(this@RegisterActivity, com.talnebex.app.student.R.color.colorOnSurfacePrimary))
+            setTextColor(ContextCompat.getColor(this@RegisterActivity, R.color.colorOnSurfacePrimary))
             text = "发送验证码"
         }
     }
