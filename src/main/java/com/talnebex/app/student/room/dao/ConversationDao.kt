@@ -13,7 +13,7 @@ interface ConversationDao {
      * A row with an existing primary key is overwritten rather than rejected.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(vararg user: Conversation)
+    suspend fun insert(vararg conversations: Conversation)
 
     /**
      * Returns null when no conversation has this id.
