@@ -1,5 +1,6 @@
 package com.talnebex.app.base.basic
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
@@ -28,8 +29,7 @@ abstract class BasicCompatActivity<VB : ViewBinding> : AppCompatActivity() {
         setContentView(binding.root)
         // Override initImmersion to return null to skip system bar styling. It is applied only
         // after the content view is set.
-        val immersionBar = initImmersion()
-        immersionBar?.init()
+        initImmersion()?.init()
         onViewCreated()
     }
 
@@ -62,7 +62,7 @@ abstract class BasicCompatActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     private fun hideSoftInput(@NonNull v: View) {
-        val imm = getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         // Clearing focus after hiding stops the field from keeping the cursor.
         v.clearFocus()

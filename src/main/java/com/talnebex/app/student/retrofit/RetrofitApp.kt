@@ -91,8 +91,7 @@ object RetrofitApp {
     inline fun <reified T> api(baseUrl: String = Constant.URL.BASE_URL, logBodyEnable: Boolean = true, useCache: Boolean = true, clazz: Class<T> = T::class.java): T {
         val okHttpClientBuilder = OkHttpClient.Builder()
         val logging = HttpLoggingInterceptor()
-        val loggerLevel: HttpLoggingInterceptor.Level = if (logBodyEnable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.HEADERS
-        logging.level = loggerLevel
+        logging.level = if (logBodyEnable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.HEADERS
         // 添加token拦截器
         okHttpClientBuilder.addInterceptor(tokenInterceptor)
         return Retrofit.Builder()

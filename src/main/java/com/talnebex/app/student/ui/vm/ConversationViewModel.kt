@@ -24,7 +24,7 @@ class ConversationViewModel(
             // postValue is needed because this runs on the IO dispatcher, not the main thread.
             conversationsUiState.postValue(UiState(UiState.State.LOADING))
             conversationPage = when (loadMore) {
-                true -> conversationPage.plus(1)
+                true -> conversationPage + 1
                 false -> 1
             }
             val result = chatRepository.conversations(conversationPage)
@@ -34,7 +34,7 @@ class ConversationViewModel(
             // The failed page goes out with the failure, so the screen can keep what it shows.
             val failedPage = conversationPage
             // Roll back the page that failed to load
-            if (loadMore) conversationPage = conversationPage.minus(1)
+            if (loadMore) conversationPage--
             conversationsUiState.postValue(UiState(UiState.State.FAILED, PagingData(failedPage, null), handleErrorMessage(e)))
         }
     }

@@ -37,7 +37,7 @@ class StudiedCourseViewModel(private val courseRepository: CourseRepository = Co
             // A refresh always restarts at page 1. Load-more advances the page before the request,
             // e.g. 3 becomes 4.
             studiedCoursePage = if (loadMore) {
-                studiedCoursePage.inc()
+                studiedCoursePage + 1
             } else 1
             val result = courseRepository.studiedCourses(studiedCoursePage)
             studiedCoursesUiState.postValue(UiState(UiState.State.SUCCESS, result))
@@ -48,7 +48,7 @@ class StudiedCourseViewModel(private val courseRepository: CourseRepository = Co
             // Roll the page back on a failed load-more, e.g. 4 returns to 3, so the next load-more
             // asks for page 4 again instead of skipping it.
             if (loadMore) {
-                studiedCoursePage = studiedCoursePage.dec()
+                studiedCoursePage--
             }
             val errorMessage = handleErrorMessage(e)
             studiedCoursesUiState.postValue(UiState(UiState.State.FAILED, PagingData(failedPage, null), errorMessage))
