@@ -116,7 +116,7 @@ class GuideActivity : BasicCompatActivity<ActivityGuideBinding>() {
             },
         ).show(
             supportFragmentManager,
-            "AgreementDialog"
+            AgreementDialog.TAG
         )
     }
 

@@ -20,11 +20,11 @@ class MainActivity : BasicCompatActivity<ActivityMainBinding>() {
 
     override fun onViewCreated() {
         courseFragment = MainCourseFragment()
-        addFragment(courseFragment, "MainCourseFragment", R.id.fragment_container)
+        addFragment(courseFragment, MainCourseFragment.TAG, R.id.fragment_container)
         conversationFragment = MainConversationFragment()
-        addFragment(conversationFragment, "MainMessageFragment", R.id.fragment_container)
+        addFragment(conversationFragment, MainConversationFragment.TAG, R.id.fragment_container)
         personalFragment = MainPersonalFragment()
-        addFragment(personalFragment, "MainPersonalFragment", R.id.fragment_container)
+        addFragment(personalFragment, MainPersonalFragment.TAG, R.id.fragment_container)
 
         binding.rgTab.setOnCheckedChangeListener { group, checkedId ->
             onTabChanged(checkedId)
