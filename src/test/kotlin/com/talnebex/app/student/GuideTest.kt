@@ -22,8 +22,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class GuideTest : AppTest() {
 
-    private fun launch() = Robolectric.buildActivity(GuideActivity::class.java,
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    private fun launch() = open<GuideActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
 
     private fun dialog(activity: GuideActivity) = activity.supportFragmentManager.findFragmentByTag("AgreementDialog") as AgreementDialog?
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.talnebex.app.student.ui.activity.GuideActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -54,8 +53,7 @@ fun writePng(file: File, vararg roots: View) {
 class StartApp : AppTest() {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(GuideActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        val activity = open<GuideActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         waitFor { activity.supportFragmentManager.findFragmentByTag("AgreementDialog")?.view?.isShown == true }
         val dialog = activity.supportFragmentManager.findFragmentByTag("AgreementDialog")!!.requireView().rootView
         val file = File("target/start/guide.png")

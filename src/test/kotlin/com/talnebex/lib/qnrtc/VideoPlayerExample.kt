@@ -6,7 +6,6 @@ import com.talnebex.app.student.shownTexts
 import com.talnebex.app.student.writePng
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,7 +21,7 @@ import java.io.File
 class VideoPlayerExample : AppTest() {
     @Test
     fun play() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = open<Activity>()
         val player = VideoPlayerView(activity)
         activity.setContentView(player)
         player.init()

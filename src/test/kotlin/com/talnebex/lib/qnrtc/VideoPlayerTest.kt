@@ -11,7 +11,6 @@ import com.talnebex.app.student.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -19,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest : AppTest() {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val activity = open<Activity>()
     private val player = VideoPlayerView(activity).also { activity.setContentView(it); it.init() }
     private fun <V : View> find(id: Int): V = player.findViewById(id)!!
     private fun icon() = shadowOf(find<ImageView>(R.id.iv_play_control).drawable).createdFromResId
